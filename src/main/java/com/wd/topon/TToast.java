@@ -19,11 +19,8 @@ public final class TToast {
         }
     }
 
-    /**
-     * This overload does nothing, so the messages passed to it are never shown.
-     */
     public static void show(Context context, String message) {
-        // 此重载不显示任何提示
+        show(context, message, Toast.LENGTH_SHORT);
     }
 
     private static Toast getToast(Context context) {

@@ -172,7 +172,7 @@ public class MyBaseActivity extends BaseActivity {
             LingQuDialog lingQuDialog = new LingQuDialog(_activity);
             lingQuDialog.setItemOnClickInterface(new LingQuDialog.ItemOnClickInterface() {
                 @Override
-                public void onItemLqClick(String name) {
+                public void onItemClick(int type) {
                     if (id == 3) {
                         //新人红包
                         ecpm = "37760";
@@ -382,6 +382,7 @@ public class MyBaseActivity extends BaseActivity {
                     userBean.setLevel_name(response.body().data.getLevel_name());
                     userBean.setZfb_number(data.getZfb_number());
                     listDataSave.setDataList(userBean);
+                    XApplication.getInstance().isCheckUser.postValue(false);
                     if (type.equals("main")) {
                         if (authorAvatar != null & tvNickname != null & tvTab != null) {
                             tvNickname.setText(userinfo().getName());

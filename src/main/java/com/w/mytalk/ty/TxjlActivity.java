@@ -57,10 +57,6 @@ public class TxjlActivity extends MyBaseActivity {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // isRefesh is set to false before fetching so the response is treated as an appended page
-        // rather than a replacement.
-        isRefesh = false;
-        getListData();
     }
 
     @Override

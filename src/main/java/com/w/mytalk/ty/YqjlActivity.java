@@ -90,9 +90,6 @@ public class YqjlActivity extends MyBaseActivity {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // isRefesh is set to false so the next response is appended instead of replacing the list.
-        isRefesh = false;
-        getListData();
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 
+import com.w.mytalk.R;
+
 public class MusicService extends Service {
     private boolean isStop = true;
     private MediaPlayer mediaPlayer;
@@ -28,8 +30,15 @@ public class MusicService extends Service {
             if (player != null) {
                 if (isStop) {
                     player.release();
+                    player = null;
                 }
             }
+            if (player == null) {
+                player = MediaPlayer.create(this, R.raw.music);
+                player.setLooping(true);
+                this.mediaPlayer = player;
+            }
+            player.start();
             isStop = false;
         } else if (action != 1) {
             MediaPlayer player = this.mediaPlayer;
