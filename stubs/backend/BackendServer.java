@@ -121,7 +121,8 @@ public class BackendServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            // the raw target: "//api/x" parsed as a URI would read "api" as a host
+            String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/+", "/");
             boolean get = "GET".equals(ex.getRequestMethod());
             if (get && path.equals("/apk/" + settings.apk.file)) {
                 send(ex, 200, "application/vnd.android.package-archive", placeholderApk());

@@ -23,7 +23,7 @@ public class AppStart {
         Device.boot();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show("SplashActivity, privacy notice", splash);
-        Device.dialog().findViewById(R.id.tv_next).performClick();
+        Device.dialogWith(R.id.tv_next).findViewById(R.id.tv_next).performClick();
         Device.waitFor("the splash ad", () -> Device.text(splash).contains("广告"));
         show("SplashActivity, splash ad", splash);
         Device.pass(3);

@@ -11,13 +11,20 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.w.mytalk.View.Activity.Main;
 import com.w.mytalk.ty.XApplication;
+import com.w.mytalk.wxapi.WXEntryActivity;
+import com.wd.topon.models.UserBean;
+import com.wd.topon.utils.ListDataSave;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -49,6 +56,71 @@ public final class Device {
         XApplication.isFirst = true;
         XApplication.mRdidType = 0;
         XApplication.WxCode = "";
+        try {
+            java.lang.reflect.Field lastClick = com.wd.topon.utils.Utils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A user logs in with WeChat from the home page, as a new user of this phone would. */
+    public static ActivityController<Main> logIn() {
+        ActivityController<Main> home = Robolectric.buildActivity(Main.class).setup();
+        home.get().findViewById(R.id.wode).performClick();
+        signIn(home);
+        waitFor("the login", () -> user() != null && user().getToken() != null);
+        return home;
+    }
+
+    /**
+     * The app on another phone: that phone's WeChat (null for one that never logged in) and no
+     * stored user. Returns the WeChat of the phone put down.
+     */
+    public static String usePhone(String weChat) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences wx = app.getSharedPreferences("wechat_standin", 0);
+        String left = wx.getString("install_id", null);
+        wx.edit().putString("install_id", weChat).commit();
+        app.getSharedPreferences("user_data", 0).edit().clear().commit();
+        return left;
+    }
+
+    /** The user the app keeps. */
+    public static UserBean user() {
+        return new ListDataSave(RuntimeEnvironment.getApplication()).getDataList();
+    }
+
+    /**
+     * Completes a WeChat login begun on the screen (its LoginDialog showing): ticks the agreement,
+     * allows the permissions, lets WeChat answer and returns to the screen.
+     */
+    public static void signIn(ActivityController<? extends Activity> screen) {
+        Dialog login = dialogWith(R.id.cb_xy);
+        ((CheckBox) login.findViewById(R.id.cb_xy)).setChecked(true);
+        login.findViewById(R.id.tv_next).performClick();
+        answerPermissions(screen.get(), true);
+        screen.pause();
+        follow(WXEntryActivity.class);
+        screen.resume();
+    }
+
+    /** The user's answer to the permission request the screen made last. */
+    public static void answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return; // granted before: nothing was asked
+        }
+        String[] permissions = request.requestedPermissions;
+        int[] results = new int[permissions.length];
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(permissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and waits for the network) until the condition holds. */
@@ -72,10 +144,39 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Watches the rewarded ad on screen to its end and closes it. */
+    public static void watchAd() {
+        // the rewarded one holds back its close button while it plays
+        Dialog[] ad = new Dialog[1];
+        waitFor("the rewarded ad", () -> (ad[0] = adDialog()) != null && !text(ad[0].getWindow().getDecorView()).contains("关闭"));
+        pass(3);
+        click(ad[0].getWindow().getDecorView(), "关闭");
+    }
+
+    /** The ad stand-ins' placeholder dialog on screen (a plain Dialog), or null. */
+    public static Dialog adDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).getClass() == Dialog.class && shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the app asked to start (the system's permission prompts left out), or null. */
+    public static Intent started() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && String.valueOf(intent.getAction()).endsWith("REQUEST_PERMISSIONS"));
+        return intent;
+    }
+
     /** Starts the screen the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Class<T> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
@@ -86,6 +187,17 @@ public final class Device {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The showing dialog that holds a view with this id, or null. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Clicks the first visible view showing the given text. */
