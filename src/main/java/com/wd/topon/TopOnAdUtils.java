@@ -251,6 +251,7 @@ public class TopOnAdUtils {
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     Log.e("TopOn插屏", "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
+                    goToFail(callBack);
                 }
 
                 @Override
@@ -382,8 +383,8 @@ public class TopOnAdUtils {
     }
 
     /**
-     * Status 3 is used for splash timeouts and no-fill, interstitial video errors, and rewarded
-     * load or play failures.
+     * Status 3 is used for splash timeouts and no-fill, interstitial load and video errors, and
+     * rewarded load or play failures.
      */
     private void goToFail(ICallBack<com.wd.topon.BackBean> callBack) {
         BackBean backBean = new BackBean();

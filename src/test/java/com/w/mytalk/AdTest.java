@@ -3,6 +3,7 @@ package com.w.mytalk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -66,14 +67,25 @@ public class AdTest {
     @Test
     public void moreGamesListsTheServersGamesAndOpensTheirLinks() {
         Device.logIn();
+        String link = BackendServer.settings.games.get(2).href;
+        BackendServer.settings.games.get(2).href = "";
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         LinearLayout games = more.findViewById(R.id.ll_yxlb);
-        Device.waitFor("the games", () -> games.getChildCount() == BackendServer.settings.games.size());
+        try {
+            Device.waitFor("the games", () -> games.getChildCount() == BackendServer.settings.games.size());
+        } finally {
+            BackendServer.settings.games.get(2).href = link;
+        }
         assertTrue(Device.text(games).contains(BackendServer.settings.games.get(1).appname));
         games.getChildAt(1).findViewById(R.id.tv_xz).performClick();
         Intent open = Device.started();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(BackendServer.settings.games.get(1).href, open.getDataString());
+        // a game without a link: nothing on the phone opens it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        games.getChildAt(2).findViewById(R.id.tv_xz).performClick();
+        assertEquals("无法打开该链接", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         FrameLayout banner = more.findViewById(R.id.bannerContainer);
         Device.waitFor("the banner and the interstitial", () -> banner.getChildCount() == 1 && Device.adDialog() != null);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -13,6 +15,7 @@ import com.w.mytalk.View.Activity.Main;
 import com.w.mytalk.View.Activity.MainActivity;
 import com.w.mytalk.ty.XApplication;
 import com.w.mytalk.wxapi.WXEntryActivity;
+import com.wd.topon.Key;
 import com.wd.topon.models.UserBean;
 import com.wd.topon.utils.ListDataSave;
 
@@ -63,7 +66,14 @@ public class LoginTest {
     public void loginIsRefusedWithoutAgreementOrPermissionAndWhenWeChatCancels() {
         ActivityController<Main> home = Robolectric.buildActivity(Main.class).setup();
         home.get().findViewById(R.id.wode).performClick();
-        Device.dialogWith(R.id.tv_next).findViewById(R.id.tv_next).performClick();
+        Dialog consent = Device.dialogWith(R.id.tv_yhxy);
+        WebView page = consent.findViewById(R.id.webview);
+        consent.findViewById(R.id.tv_ysxy).performClick();
+        assertTrue(page.isShown());
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith("隐私政策"));
+        consent.findViewById(R.id.tv_back).performClick();
+        assertFalse(page.isShown());
+        consent.findViewById(R.id.tv_next).performClick();
         Device.answerPermissions(home.get(), true);
         assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
 
@@ -76,9 +86,22 @@ public class LoginTest {
 
         Intent cancelled = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtra(WXAPIFactory.EXTRA_TYPE, 1).putExtra(WXAPIFactory.EXTRA_ERR_CODE, -2);
-        Robolectric.buildActivity(WXEntryActivity.class, cancelled).setup();
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, cancelled).setup().get().isFinishing());
         assertEquals("取消了微信登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", XApplication.WxCode);
+    }
+
+    @Test
+    public void aStartWithoutNetworkKeepsTheStoredLogin() {
+        Device.logIn();
+        String token = Device.user().getToken();
+        Key.HttpUrl = "http://localhost:1/"; // nothing answers there
+        Robolectric.buildActivity(Main.class).setup();
+        Device.waitFor("the home page's notice", () -> "网络异常,请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Device.waitFor("the game screen's notice", () -> "网络异常,请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(token, Device.user().getToken());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.cretin.www.cretinautoupdatelibrary.utils.UpdateDialogActivity;
 import com.w.mytalk.View.Activity.MainActivity;
 import com.w.mytalk.View.Activity.SplashActivity;
 import com.w.mytalk.ty.XApplication;
+import com.wd.topon.Key;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,17 @@ public class StartTest {
         assertEquals(BackendServer.settings.qq_key2, XApplication.QQ_KEY2);
         assertEquals(BackendServer.settings.home_game_notice, XApplication.GG_NOTICE);
         assertEquals(BackendServer.settings.gw_website, XApplication.GUANWANG);
+        Device.pass(3);
+        Device.follow(MainActivity.class);
+    }
+
+    @Test
+    public void aLaterStartWithoutNetworkStillLeadsToTheGame() {
+        startedBefore();
+        Key.HttpUrl = "http://localhost:1/"; // nothing answers there
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FrameLayout ad = splash.findViewById(R.id.splash_ad_container);
+        Device.waitFor("the splash ad", () -> ad.getChildCount() > 0);
         Device.pass(3);
         Device.follow(MainActivity.class);
     }

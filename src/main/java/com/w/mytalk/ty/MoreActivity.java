@@ -1,5 +1,6 @@
 package com.w.mytalk.ty;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,7 +126,12 @@ public class MoreActivity extends MyBaseActivity {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 Uri uri = Uri.parse(response.body().data.get(finalI).getHref());
                                 intent.setData(uri);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    // An empty or unknown link has nothing to open it.
+                                    TToastNew.show(_activity, "无法打开该链接");
+                                }
                             }
                         });
 

@@ -180,8 +180,8 @@ public class MyBaseActivity extends BaseActivity {
                         initJinbi();
                     } else {
                         //每日红包/视频红包
-                        initClick();
                         video_type = id;
+                        initClick();
                     }
                 }
             });
@@ -424,6 +424,11 @@ public class MyBaseActivity extends BaseActivity {
             @Override
             public void onError(Response<ResponseBean<BaseBeanLogin>> response) {
                 super.onError(response);
+                if (response.getRawResponse() == null) {
+                    // No answer arrived (no network): the stored login stays for the next start.
+                    TToastNew.show(_activity, "网络异常,请检查网络后重试");
+                    return;
+                }
                 outlogin();
                 initWdl();
                 TToastNew.show(_activity, response.getRawResponse().message());

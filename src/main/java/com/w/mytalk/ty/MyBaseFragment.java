@@ -529,6 +529,11 @@ public class MyBaseFragment extends Fragment {
             @Override
             public void onError(Response<ResponseBean<BaseBeanLogin>> response) {
                 super.onError(response);
+                if (response.getRawResponse() == null) {
+                    // No answer arrived (no network): the stored login stays for the next start.
+                    TToastNew.show(getActivity(), "网络异常,请检查网络后重试");
+                    return;
+                }
                 outlogin();
                 initWdl();
                 TToastNew.show(getActivity(), response.getRawResponse().message());
@@ -601,6 +606,11 @@ public class MyBaseFragment extends Fragment {
             @Override
             public void onError(Response<ResponseBean<BaseBeanLogin>> response) {
                 super.onError(response);
+                if (response.getRawResponse() == null) {
+                    // No answer arrived (no network): the stored login stays for the next start.
+                    TToastNew.show(getActivity(), "网络异常,请检查网络后重试");
+                    return;
+                }
                 outlogin();
                 initWdl();
                 TToastNew.show(getActivity(), response.getRawResponse().message());

@@ -122,9 +122,10 @@ public class YqmActivity extends MyBaseActivity {
     }
     /**
      * Measures and lays out the detached view at exactly 375x850dp, then draws it into a new
-     * bitmap. At density 2 that is 750x1700 px, about 5.1 MB in ARGB_8888.
+     * bitmap. At density 2 that is 750x1700 px, about 5.1 MB in ARGB_8888. Synchronized, as the
+     * share worker and a save on the UI thread render the same view.
      */
-    private Bitmap createBitmap3(View cv){
+    private synchronized Bitmap createBitmap3(View cv){
         int width = PlatformUtil.dpToPx(375);
         int height = PlatformUtil.dpToPx(850);
         int w = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);

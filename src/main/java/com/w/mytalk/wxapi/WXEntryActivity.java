@@ -110,9 +110,6 @@ public class WXEntryActivity extends MyBaseActivity implements IWXAPIEventHandle
                         String code = ((SendAuth.Resp) baseResp).code;
                         Log.i(TAG, "code:------>" + code);
                         XApplication.WxCode=code;
-                        // Only a successful login closes the activity; share success and the error
-                        // branches leave it open.
-                        finish();
                         break;
                     case RETURN_MSG_TYPE_SHARE:
                         TToast.show(this, "微信分享成功");
@@ -132,6 +129,7 @@ public class WXEntryActivity extends MyBaseActivity implements IWXAPIEventHandle
             default:
                 break;
         }
-
+        // Every answer, login or share, success or not, closes this screen.
+        finish();
     }
 }

@@ -112,6 +112,13 @@ public class SplashActivity extends MyBaseActivity implements PrivacyRightsDialo
                                        TToastNew.show(SplashActivity.this, response.body().info);
                                    }
                                }
+
+                               @Override
+                               public void onError(Response<ResponseBean<UpdataBean>> response) {
+                                   super.onError(response);
+                                   // No config (no network): the game starts without it, as on a first start.
+                                   initGG();
+                               }
                            });
         
     }

@@ -100,6 +100,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                     },
                     XPermissions.needPermissionsLocationAndState);
 
+        } else if (id == R.id.tv_yhxy || id == R.id.tv_ysxy) {
+            // Shows the chosen agreement over the dialog until tv_back hides it.
+            mWebview.loadDataWithBaseURL(null, getContext().getString(id == R.id.tv_yhxy ? R.string.yhxy : R.string.ysxy),
+                    "text/plain", "utf-8", null);
+            mWebview.setVisibility(View.VISIBLE);
+            tvBack.setVisibility(View.VISIBLE);
+
         } else if (id == R.id.tv_back) {
             // Hides the agreement web page. The rest of the dialog stays as it was.
             mWebview.setVisibility(View.GONE);
