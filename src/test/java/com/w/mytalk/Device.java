@@ -79,6 +79,10 @@ public final class Device {
      * stored user. Returns the WeChat of the phone put down.
      */
     public static String usePhone(String weChat) {
+        // the phone put down has had its answers (its login's real-name check, say)
+        okhttp3.Dispatcher network = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the requests in flight", () -> network.runningCallsCount() == 0 && network.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
         Application app = RuntimeEnvironment.getApplication();
         android.content.SharedPreferences wx = app.getSharedPreferences("wechat_standin", 0);
         String left = wx.getString("install_id", null);

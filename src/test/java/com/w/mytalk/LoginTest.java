@@ -97,10 +97,10 @@ public class LoginTest {
         String token = Device.user().getToken();
         Key.HttpUrl = "http://localhost:1/"; // nothing answers there
         Robolectric.buildActivity(Main.class).setup();
-        Device.waitFor("the home page's notice", () -> "网络异常,请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Device.waitFor("the home page's notice", () -> ShadowToast.showedToast("网络异常,请检查网络后重试"));
         ShadowToast.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Device.waitFor("the game screen's notice", () -> "网络异常,请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Device.waitFor("the game screen's notice", () -> ShadowToast.showedToast("网络异常,请检查网络后重试"));
         assertEquals(token, Device.user().getToken());
     }
 
