@@ -38,18 +38,18 @@ public class TopOnAdUtils {
     ATInterstitial mInterstitialAd;
     ATRewardVideoAd mRewardVideoAd;
     private Activity activity;
-    private static com.wd.topon.TopOnAdUtils topOnAdUtils;
+    private static TopOnAdUtils topOnAdUtils;
     Handler mHandler = new Handler(Looper.getMainLooper());
-    ICallBack<com.wd.topon.BackBean> callBack;
+    ICallBack<BackBean> callBack;
 
     /**
      * The instance is created once, but its activity is replaced on every call. Ads created later,
      * and any ad shown later, use the activity from the most recent call, not the one that first
      * built the ad.
      */
-    public static com.wd.topon.TopOnAdUtils getInstance(Activity activity) {
+    public static TopOnAdUtils getInstance(Activity activity) {
         if (topOnAdUtils == null) {
-            topOnAdUtils = new com.wd.topon.TopOnAdUtils();
+            topOnAdUtils = new TopOnAdUtils();
         }
         topOnAdUtils.activity = activity;
         return topOnAdUtils;
@@ -60,7 +60,7 @@ public class TopOnAdUtils {
      * only once and read this field when they fire, so each new call redirects all their later
      * events. Flags other than 2, 3 and 6 only replace the callback and load nothing.
      */
-    public void topOnAd(String ids, int flag, ICallBack<com.wd.topon.BackBean> callBack) {
+    public void topOnAd(String ids, int flag, ICallBack<BackBean> callBack) {
         this.callBack = callBack;
         switch (flag) {
             case 2:
@@ -77,7 +77,7 @@ public class TopOnAdUtils {
     }
 
     // Splash
-    public void topOnAdSplaash(ICallBack<com.wd.topon.BackBean> callBack, FrameLayout topon_splash_container) {
+    public void topOnAdSplaash(ICallBack<BackBean> callBack, FrameLayout topon_splash_container) {
         loadAdSplash(callBack, topon_splash_container);
     }
 
@@ -87,7 +87,7 @@ public class TopOnAdUtils {
      * container (90% width). In portrait a 1080x2340 screen gives a 1080x1989 container (85%
      * height).
      */
-    private void loadAdSplash(ICallBack<com.wd.topon.BackBean> callBack, FrameLayout splash_container) {
+    private void loadAdSplash(ICallBack<BackBean> callBack, FrameLayout splash_container) {
         ViewGroup.LayoutParams vp = splash_container.getLayoutParams();
         // 根据当前设备的方向设置屏幕方向与容器尺寸
         final int orientation = activity.getResources().getConfiguration().orientation;
@@ -386,14 +386,14 @@ public class TopOnAdUtils {
      * Status 3 is used for splash timeouts and no-fill, interstitial load and video errors, and
      * rewarded load or play failures.
      */
-    private void goToFail(ICallBack<com.wd.topon.BackBean> callBack) {
+    private void goToFail(ICallBack<BackBean> callBack) {
         BackBean backBean = new BackBean();
         backBean.setStatus(3);
         backBean.setCode(4);
         callBack.onCallBack(backBean);
     }
 
-    private void goViewBanner(ICallBack<com.wd.topon.BackBean> callBack, ATBannerView mBannerView) {
+    private void goViewBanner(ICallBack<BackBean> callBack, ATBannerView mBannerView) {
         BackBean backBean = new BackBean();
         backBean.setStatus(2);
         backBean.setCode(4);
@@ -406,7 +406,7 @@ public class TopOnAdUtils {
      * Sends a GMSplashAd view with status 0 through setView3, unlike the banner, which uses
      * setView.
      */
-    private void goView(ICallBack<com.wd.topon.BackBean> callBack, GMSplashAd view) {
+    private void goView(ICallBack<BackBean> callBack, GMSplashAd view) {
         BackBean backBean = new BackBean();
         backBean.setStatus(0);
         backBean.setCode(4);
@@ -415,42 +415,42 @@ public class TopOnAdUtils {
 
     }
 
-    private void gotoSuccess(ICallBack<com.wd.topon.BackBean> callBack) {
+    private void gotoSuccess(ICallBack<BackBean> callBack) {
         BackBean backBean = new BackBean();
         backBean.setStatus(1);
         backBean.setCode(4);
         callBack.onCallBack(backBean);
     }
 
-    private void CloseAd(ICallBack<com.wd.topon.BackBean> callBack) {
+    private void CloseAd(ICallBack<BackBean> callBack) {
         BackBean backBean = new BackBean();
         backBean.setStatus(4);
         backBean.setCode(4);
         callBack.onCallBack(backBean);
     }
 
-    private void CloseAdCp(ICallBack<com.wd.topon.BackBean> callBack) {
+    private void CloseAdCp(ICallBack<BackBean> callBack) {
         BackBean backBean = new BackBean();
         backBean.setStatus(8);
         backBean.setCode(4);
         callBack.onCallBack(backBean);
     }
 
-    private void ShowAd(ICallBack<com.wd.topon.BackBean> callBack) {
+    private void ShowAd(ICallBack<BackBean> callBack) {
         BackBean backBean = new BackBean();
         backBean.setStatus(5);
         backBean.setCode(4);
         callBack.onCallBack(backBean);
     }
 
-    private void ClickAd(ICallBack<com.wd.topon.BackBean> callBack) {
+    private void ClickAd(ICallBack<BackBean> callBack) {
         BackBean backBean = new BackBean();
         backBean.setStatus(6);
         backBean.setCode(4);
         callBack.onCallBack(backBean);
     }
 
-    private void goEcpm(ICallBack<com.wd.topon.BackBean> callBack, String ecpm, String ad_id) {
+    private void goEcpm(ICallBack<BackBean> callBack, String ecpm, String ad_id) {
         BackBean backBean = new BackBean();
         backBean.setStatus(7);
         backBean.setCode(4);

@@ -64,7 +64,7 @@ public class BaseActivity extends AppCompatActivity
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.fontScale = (float) 1 ;
+        configuration.fontScale = 1;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }

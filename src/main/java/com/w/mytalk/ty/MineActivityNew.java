@@ -53,12 +53,12 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
         setContentView(R.layout.ac_mine_new);
         StatusBarUtil.transparencyBar(_activity);
         StatusBarUtil.StatusBarHeiZi(_activity);
-        authorAvatar = (CircleImageView) findViewById(R.id.author_avatar);
-        tvNickname = (TextView) findViewById(R.id.tv_nickname);
-        tvId = (TextView) findViewById(R.id.tv_id);
-        tvYqm = (TextView) findViewById(R.id.tv_yqm);
-        tvPrice = (TextView) findViewById(R.id.tv_jine);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        authorAvatar = findViewById(R.id.author_avatar);
+        tvNickname = findViewById(R.id.tv_nickname);
+        tvId = findViewById(R.id.tv_id);
+        tvYqm = findViewById(R.id.tv_yqm);
+        tvPrice = findViewById(R.id.tv_jine);
+        tv_num = findViewById(R.id.tv_num);
         findViewById(R.id.back).setOnClickListener(v -> finish());
 
         Glide.with(this)
@@ -133,7 +133,7 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
         try {
             try {
                 View view = LayoutInflater.from(this).inflate(R.layout.view_share, null, false);
-                ImageView iv_yqm = (ImageView) view.findViewById(R.id.iv_yqm);
+                ImageView iv_yqm = view.findViewById(R.id.iv_yqm);
                 Bitmap mBitmap = CodeUtils.createImage(userinfo().getRecommend_code_link(),
                         PlatformUtil.dip2px(this, 110),
                         PlatformUtil.dip2px(this, 110), null);

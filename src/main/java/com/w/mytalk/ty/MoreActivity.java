@@ -45,8 +45,8 @@ public class MoreActivity extends MyBaseActivity {
         StatusBarUtil.transparencyBar(_activity);
         StatusBarUtil.StatusBarHeiZi(_activity);
 
-        LinearLayout llYqlb = (LinearLayout) findViewById(R.id.ll_yxlb);
-        mBannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+        LinearLayout llYqlb = findViewById(R.id.ll_yxlb);
+        mBannerContainer = findViewById(R.id.bannerContainer);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
@@ -105,9 +105,9 @@ public class MoreActivity extends MyBaseActivity {
                     llYqlb.removeAllViews();
                     for (int i = 0; i < response.body().data.size(); i++) {
                         View view = LayoutInflater.from(MoreActivity.this).inflate(R.layout.nav_item_more, null);
-                        TextView tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
-                        TextView tv_xz = (TextView) view.findViewById(R.id.tv_xz);
-                        CircleImageView authorAvatar = (CircleImageView) view.findViewById(R.id.author_avatar);
+                        TextView tvNickname = view.findViewById(R.id.tv_nickname);
+                        TextView tv_xz = view.findViewById(R.id.tv_xz);
+                        CircleImageView authorAvatar = view.findViewById(R.id.author_avatar);
                         tvNickname.setText(response.body().data.get(i).getAppname());
 
 

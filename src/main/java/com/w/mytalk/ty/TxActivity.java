@@ -86,7 +86,7 @@ public class TxActivity extends MyBaseActivity implements ShowZfbDialog.ItemOnCl
         tv_more = findViewById(R.id.tv_more);
         gridView = findViewById(R.id.gridview);
         radio_group = findViewById(R.id.radio_group);
-        mBannerContainer = (FrameLayout) this.findViewById(R.id.bannerContainer);
+        mBannerContainer = this.findViewById(R.id.bannerContainer);
 
         // The account counts as bound only when both the Alipay name and number are non-empty.
         if (!TextUtils.isEmpty(userinfo().getZfb_name()) && !TextUtils.isEmpty(userinfo().getZfb_number())){

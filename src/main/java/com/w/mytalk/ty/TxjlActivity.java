@@ -34,8 +34,8 @@ public class TxjlActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_txjl);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshView = (SmartRefreshLayout) findViewById(R.id.refreshView);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshView = findViewById(R.id.refreshView);
         initRefesh(refreshView, true);
         adapter = new TxAdapter(list, _activity);
         recyclerView.setAdapter(adapter);

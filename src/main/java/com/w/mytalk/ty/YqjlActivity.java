@@ -42,14 +42,14 @@ public class YqjlActivity extends MyBaseActivity {
 
         StatusBarUtil.transparencyBar(_activity);
         StatusBarUtil.StatusBarHeiZi(_activity);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         tv_zj = findViewById(R.id.tv_zj);
         search = findViewById(R.id.search);
-        tv_title = (TextView)  findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         // The layout's title is replaced in code, so this screen reuses a shared header.
         tv_title.setText("收益记录");
 
-        refreshView = (SmartRefreshLayout) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         initRefesh(refreshView, true);
         adapter = new TjAdapter(list, _activity);
         recyclerView.setAdapter(adapter);

@@ -95,29 +95,29 @@ public class Main extends MyBaseActivity {
      */
     private void initAdView() {
         //用户头像
-        authorAvatar = (CircleImageView) findViewById(R.id.author_avatar);
+        authorAvatar = findViewById(R.id.author_avatar);
         //日常福利
-        iv_meirihongbao = (ImageView) findViewById(R.id.iv_meirihongbao);
+        iv_meirihongbao = findViewById(R.id.iv_meirihongbao);
         //新人红包
-        iv_xinrenhongbao = (ImageView) findViewById(R.id.iv_xinrenhongbao);
+        iv_xinrenhongbao = findViewById(R.id.iv_xinrenhongbao);
         //短视频红包...
-        iv_shipinhongbao = (ImageView) findViewById(R.id.iv_shipinhongbao);
+        iv_shipinhongbao = findViewById(R.id.iv_shipinhongbao);
         //banner广告
-        mBannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+        mBannerContainer = findViewById(R.id.bannerContainer);
         //时间戳
-        tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_time = findViewById(R.id.tv_time);
         //用户
-        tvNickname = (TextView) findViewById(R.id.tv_nickname);
+        tvNickname = findViewById(R.id.tv_nickname);
         //金币
-        tvJb = (TextView) findViewById(R.id.tv_jb);
+        tvJb = findViewById(R.id.tv_jb);
         //进度条
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         //百分比
-        tv_bfb = (TextView) findViewById(R.id.tv_bfb);
+        tv_bfb = findViewById(R.id.tv_bfb);
         //提示
-        tvTab = (TextView) findViewById(R.id.tv_tab);
+        tvTab = findViewById(R.id.tv_tab);
         //团队人数
-        tv_tuanduirtenshu = (TextView) findViewById(R.id.tv_tuanduirtenshu);
+        tv_tuanduirtenshu = findViewById(R.id.tv_tuanduirtenshu);
 
         authorAvatar.setOnClickListener(view -> {
             initMineClick();
@@ -140,7 +140,7 @@ public class Main extends MyBaseActivity {
             }
         });
         //提现
-        tvTx = (TextView) findViewById(R.id.tv_tixian);
+        tvTx = findViewById(R.id.tv_tixian);
         tvTx.setOnClickListener(view -> {
             if (goLogin()) {
                 Intent intent = new Intent(Main.this, TxActivity.class);
@@ -291,7 +291,7 @@ public class Main extends MyBaseActivity {
                     String bindData = appData.getData();
                     Log.d("bindData", "getInstall : bindData = " + bindData);
                     JSONObject jsonObject = new JSONObject(bindData);
-                    String code = jsonObject.getString("code").toString();
+                    String code = jsonObject.getString("code");
                     initTel(union_id, openId, avatar, name, code);
     
                 } catch (JSONException e) {

@@ -50,7 +50,7 @@ public class SplashActivity extends MyBaseActivity implements PrivacyRightsDialo
         
         
         //广告容器
-        mBannerContainer = (FrameLayout) this.findViewById(R.id.splash_ad_container);
+        mBannerContainer = this.findViewById(R.id.splash_ad_container);
         iv_splash = this.findViewById(R.id.iv_splash);
         tv_tips = this.findViewById(R.id.tv_tips);
         

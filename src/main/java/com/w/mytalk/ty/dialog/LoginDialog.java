@@ -63,8 +63,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             DisplayMetrics dm = new DisplayMetrics();
             m.getDefaultDisplay().getMetrics(dm);
-            p.width = (int) (dm.widthPixels );
-            p.height = (int) (dm.heightPixels  );
+            p.width = dm.widthPixels;
+            p.height = dm.heightPixels;
             p.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(p);
             dialogWindow.setGravity(Gravity.CENTER);

@@ -41,11 +41,11 @@ public class PrivacyRightsDialog extends Dialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_private_jxsh);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        TextView tvNext = (TextView) findViewById(R.id.tv_next);
-        mWebview = (WebView) findViewById(R.id.webview);
-        tvBack = (TextView) findViewById(R.id.tv_back);
-        TextView tvNo = (TextView) findViewById(R.id.tv_no);
+        tvText = findViewById(R.id.tv_text);
+        TextView tvNext = findViewById(R.id.tv_next);
+        mWebview = findViewById(R.id.webview);
+        tvBack = findViewById(R.id.tv_back);
+        TextView tvNo = findViewById(R.id.tv_no);
         tvNext.setOnClickListener(this);
         tvBack.setOnClickListener(this);
         tvNo.setOnClickListener(this);

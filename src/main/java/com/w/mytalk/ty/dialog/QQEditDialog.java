@@ -35,8 +35,8 @@ public class QQEditDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_qq_edit);
-        close = (ImageView) findViewById(R.id.close);
-        iv_go = (TextView) findViewById(R.id.iv_go);
+        close = findViewById(R.id.close);
+        iv_go = findViewById(R.id.iv_go);
         iv_go.setOnClickListener(this);
         close.setOnClickListener(this);
         Window window = this.getWindow();

@@ -37,9 +37,9 @@ public class QiandaoSuccessDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_qiandao_success);
-        tvText = (TextView) findViewById(R.id.tv_price);
-        tvText2 = (TextView) findViewById(R.id.tv_price2);
-        tv = (TextView) findViewById(R.id.tv);
+        tvText = findViewById(R.id.tv_price);
+        tvText2 = findViewById(R.id.tv_price2);
+        tv = findViewById(R.id.tv);
         tvText.setOnClickListener(this);
         findViewById(R.id.tv_no).setOnClickListener(this);
         Window window = this.getWindow();

@@ -35,8 +35,8 @@ public class ShowShiMingDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_shiming_show);
-        tvText = (EditText) findViewById(R.id.et_name);
-        tvText2 = (EditText) findViewById(R.id.et_name2);
+        tvText = findViewById(R.id.et_name);
+        tvText2 = findViewById(R.id.et_name2);
         findViewById(R.id.tv_no).setOnClickListener(this);
         Window window = this.getWindow();
         if (window != null) {

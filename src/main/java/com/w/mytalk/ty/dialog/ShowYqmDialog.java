@@ -38,7 +38,7 @@ public class ShowYqmDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_yqm_show);
-        tvText = (EditText) findViewById(R.id.et_name);
+        tvText = findViewById(R.id.et_name);
         findViewById(R.id.tv_no).setOnClickListener(this);
         Window window = this.getWindow();
         if (window != null) {

@@ -41,8 +41,8 @@ public class TxSuccessDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_my_tx_succes);
-        iv_down = (ImageView) findViewById(R.id.iv_down);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_down = findViewById(R.id.iv_down);
+        iv_close = findViewById(R.id.iv_close);
         iv_down.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         Window window = this.getWindow();

@@ -47,7 +47,7 @@ public class WxTelDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_tel_show);
-        tvText = (EditText) findViewById(R.id.et_name);
+        tvText = findViewById(R.id.et_name);
         findViewById(R.id.tv_no).setOnClickListener(this);
         Window window = this.getWindow();
         if (window != null) {

@@ -35,7 +35,7 @@ public class myGuoguanDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_my_guoguan);
-        tvGuanggao = (TextView) findViewById(R.id.tv_guanggao);
+        tvGuanggao = findViewById(R.id.tv_guanggao);
         // The listener must be set after setContentView, since findViewById returns null before
         // the layout is inflated.
         tvGuanggao.setOnClickListener(this);
@@ -49,8 +49,8 @@ public class myGuoguanDialog extends Dialog implements View.OnClickListener {
             windowManager.getDefaultDisplay().getMetrics(metrics);
             // Sizes are taken from the display, so on a 1080x2340 screen the dialog is 810 wide
             // and 1560 tall.
-            layoutParams.width = (int) (metrics.widthPixels * 3 / 4);
-            layoutParams.height = (int) (metrics.heightPixels * 2 / 3);
+            layoutParams.width = metrics.widthPixels * 3 / 4;
+            layoutParams.height = metrics.heightPixels * 2 / 3;
             layoutParams.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(layoutParams);
             dialogWindow.setGravity(Gravity.CENTER);
