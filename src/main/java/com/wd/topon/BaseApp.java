@@ -97,10 +97,9 @@ public class BaseApp extends Application {
 
         hardwareInfo.setInstalled_time(SystemMsgUtil.installedTime());
         hardwareInfo.setAndroid_id(SystemMsgUtil.getAndroidId(instance));
-        String wid;
         // The id falls back in order: UMID, then Umeng OAID, then the library OAID, each hashed
         // with MD5; it is empty if all three are empty.
-        wid = !TextUtils.isEmpty(UMConfigure.getUMIDString(instance)) ? Utils.stringToMD5(UMConfigure.getUMIDString(instance)) :
+        String wid = !TextUtils.isEmpty(UMConfigure.getUMIDString(instance)) ? Utils.stringToMD5(UMConfigure.getUMIDString(instance)) :
                 !TextUtils.isEmpty(um_oaid) ? Utils.stringToMD5(um_oaid) :
                         !TextUtils.isEmpty(DeviceIdentifier.getOAID(instance)) ? Utils.stringToMD5(DeviceIdentifier.getOAID(instance)) : "";
         hardwareInfo.setWid(wid);

@@ -357,10 +357,9 @@ public class TopOnAdUtils {
                 }
             });
         }
-        String customData = Key.NUM;
         Map<String, Object> extra = new HashMap<>();
         extra.put("user_id", userId);
-        extra.put("user_custom_data", customData);
+        extra.put("user_custom_data", Key.NUM);
         mRewardVideoAd.setLocalExtra(extra);
         mRewardVideoAd.load();
     }

@@ -128,26 +128,21 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
      * new file named with the current milliseconds.
      */
     private File getAView() {
-
-
         try {
-            try {
-                View view = LayoutInflater.from(this).inflate(R.layout.view_share, null, false);
-                ImageView iv_yqm = view.findViewById(R.id.iv_yqm);
-                Bitmap mBitmap = CodeUtils.createImage(userinfo().getRecommend_code_link(),
-                        PlatformUtil.dip2px(this, 110),
-                        PlatformUtil.dip2px(this, 110), null);
-                iv_yqm.setImageBitmap(mBitmap);
+            View view = LayoutInflater.from(this).inflate(R.layout.view_share, null, false);
+            ImageView iv_yqm = view.findViewById(R.id.iv_yqm);
+            Bitmap mBitmap = CodeUtils.createImage(userinfo().getRecommend_code_link(),
+                    PlatformUtil.dip2px(this, 110),
+                    PlatformUtil.dip2px(this, 110), null);
+            iv_yqm.setImageBitmap(mBitmap);
 
-                Bitmap bit = createBitmap3(view);
-                //保存
-                return BitmapUtil.saveCacheFile(bit, "a_" + System.currentTimeMillis() + ".png");
-            } catch (IOException e) {
-                e.printStackTrace();
+            Bitmap bit = createBitmap3(view);
+            //保存
+            return BitmapUtil.saveCacheFile(bit, "a_" + System.currentTimeMillis() + ".png");
+        } catch (IOException e) {
+            e.printStackTrace();
 
-                return null;
-            }
-        } finally {
+            return null;
         }
     }
 

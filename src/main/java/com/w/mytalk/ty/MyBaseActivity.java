@@ -325,7 +325,7 @@ public class MyBaseActivity extends BaseActivity {
 
     private void setTime(String time) {
         isD = false;
-        CountDownTimer useTimer = new CountDownTimer(Long.parseLong(time)*1000, 1000) {
+        new CountDownTimer(Long.parseLong(time)*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_time.setText(millisUntilFinished / 1000 + "后可开");
@@ -336,8 +336,7 @@ public class MyBaseActivity extends BaseActivity {
                 isD = true;
                 tv_time.setText("点击打开");
             }
-        };
-        useTimer.start();
+        }.start();
     }
 
 
@@ -353,8 +352,7 @@ public class MyBaseActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userBean.getToken())) {
             token = userBean.getToken();
         } else {
-            long l = System.currentTimeMillis() / 1000;
-            token = l + "";
+            token = System.currentTimeMillis() / 1000 + "";
         }
         Map<String, String> httpParams = new HashMap<>();
         httpParams.put("openId", userBean.getOpenId());

@@ -1,7 +1,6 @@
 package com.w.mytalk.ty;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -229,11 +228,9 @@ public class TxActivity extends MyBaseActivity implements ShowZfbDialog.ItemOnCl
                 for (int i = 0; i < name.length; i++) {
                     LinearLayout layout = (LinearLayout) grid.getChildAt(i);
                     if (i == positions) {
-                        Drawable bg = ContextCompat.getDrawable(TxActivity.this, R.drawable.bg_fff8f6_5dp_line);//选中的样式
-                        layout.setBackground(bg);
+                        layout.setBackground(ContextCompat.getDrawable(TxActivity.this, R.drawable.bg_fff8f6_5dp_line));//选中的样式
                     } else {
-                        Drawable bg = ContextCompat.getDrawable(TxActivity.this, R.drawable.bg_ffffff_4dp);//未选中
-                        layout.setBackground(bg);
+                        layout.setBackground(ContextCompat.getDrawable(TxActivity.this, R.drawable.bg_ffffff_4dp));//未选中
                     }
                 }
             }

@@ -111,8 +111,7 @@ public class YqmActivity extends MyBaseActivity {
     private File getAView() {
         File fileA = null;
         try {
-            View view = viewShare;
-            Bitmap bitmap = createBitmap3(view);
+            Bitmap bitmap = createBitmap3(viewShare);
             fileA = BitmapUtil.saveCacheFile(bitmap, "a_" + System.currentTimeMillis() + ".png");
 
         } catch (IOException e) {

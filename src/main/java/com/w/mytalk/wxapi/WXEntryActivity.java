@@ -115,7 +115,6 @@ public class WXEntryActivity extends MyBaseActivity implements IWXAPIEventHandle
                         TToast.show(this, "微信分享成功");
                         break;
                 }
-                type = baseResp.getType();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 

@@ -41,9 +41,8 @@ public class MusicService extends Service {
             player.start();
             isStop = false;
         } else if (action != 1) {
-            MediaPlayer player = this.mediaPlayer;
-            if (player != null) {
-                player.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
                 this.isStop = true;
             }
         } else if (mediaPlayer != null) {
@@ -56,10 +55,9 @@ public class MusicService extends Service {
     
     
     public void onDestroy() {
-        MediaPlayer player = this.mediaPlayer;
-        if (player != null) {
-            player.stop();
-            this.mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         super.onDestroy();
     }

@@ -157,8 +157,7 @@ public class Main extends MyBaseActivity {
 
         initViewMain(tvTx, tvJb, tvTab, tvNickname, authorAvatar, tv_bfb, 0, iv_meirihongbao, iv_xinrenhongbao, iv_shipinhongbao, tv_time, mBannerContainer);
         
-        String sha1 = sHA1(this);
-        Log.v("sha1", sha1);
+        Log.v("sha1", sHA1(this));
         findViewById(R.id.btPrimary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -169,9 +169,7 @@ public class SplashActivity extends MyBaseActivity implements PrivacyRightsDialo
         try {
             PackageManager pm = this.getPackageManager();
             pi = pm.getPackageInfo(this.getPackageName(), 0);
-            String versionName = pi.versionName;
-            int versionCode = pi.versionCode;
-            return versionCode;
+            return pi.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class LingQuGameDialog extends Dialog implements View.OnClickListener {
      private  void  setTime(String t){
          isD=false;
          // "3" gives 3000 ms with one tick per second.
-         CountDownTimer timer = new CountDownTimer(Long.parseLong(t)*1000 , 1000) {
+         new CountDownTimer(Long.parseLong(t)*1000 , 1000) {
              @Override
              public void onTick(long millisUntilFinished) {
                  // Integer division truncates, so about 2999 ms left shows "2s".
