@@ -66,7 +66,7 @@ public class SplashActivity extends MyBaseActivity implements PrivacyRightsDialo
      */
     private void initGO() {
         //隐私政策
-        preferences = getSharedPreferences("NB_FIRST_START", 0);
+        preferences = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
         //第一次启动
         if (preferences.getBoolean("FIRST_START", true)) {
             prDialog.show();

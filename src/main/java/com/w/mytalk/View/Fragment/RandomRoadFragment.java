@@ -1,5 +1,6 @@
 package com.w.mytalk.View.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class RandomRoadFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_random_road, container, false);
         unbinder = ButterKnife.bind(this, view);
-        preferences = getActivity().getSharedPreferences("game", 0);
+        preferences = getActivity().getSharedPreferences("game", Context.MODE_PRIVATE);
         grid_yibi.setOnPassListener(() -> {
             Set<String> passed = passed();
             passed.add(String.valueOf(level));

@@ -1,5 +1,6 @@
 package com.w.mytalk.View.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class RoadFragment extends MyBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_road, container, false);
         unbinder = ButterKnife.bind(this, view);
-        preferences = getActivity().getSharedPreferences("game", 0);
+        preferences = getActivity().getSharedPreferences("game", Context.MODE_PRIVATE);
         level = preferences.getInt("level", 1);
         grid_yibi.setLevel(level);
         grid_yibi.setOnPassListener(this::onPass);
