@@ -87,7 +87,7 @@ public class AdUtils {
 
 
     private void initTopOnSplash(ICallBack<BackBean> iCallBack, FrameLayout frameLayout) {
-        TopOnAdUtils.getInstance(activity).topOnAdSplaash(iCallBack, frameLayout);
+        TopOnAdUtils.getInstance(activity).topOnAdSplash(iCallBack, frameLayout);
     }
 
     private void initCsj(int type, ICallBack<BackBean> iCallBack) {

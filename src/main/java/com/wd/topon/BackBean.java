@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 
 /**
- * Result passed to ad callbacks; view holds a rendered ad view and view3 a splash ad object.
+ * Result passed to ad callbacks; view holds a rendered ad view and splashAd a splash ad object.
  */
 public class BackBean {
 
@@ -14,7 +14,7 @@ public class BackBean {
     private int status;
     private int code;
     private View view;
-    private GMSplashAd view3;
+    private GMSplashAd splashAd;
 
     public String getAd_id() {
         return ad_id;
@@ -32,12 +32,12 @@ public class BackBean {
         this.ecpm = ecpm;
     }
 
-    public GMSplashAd getView3() {
-        return view3;
+    public GMSplashAd getSplashAd() {
+        return splashAd;
     }
 
-    public void setView3(GMSplashAd view3) {
-        this.view3 = view3;
+    public void setSplashAd(GMSplashAd splashAd) {
+        this.splashAd = splashAd;
     }
 
     public View getView() {

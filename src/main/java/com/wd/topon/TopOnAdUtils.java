@@ -77,7 +77,7 @@ public class TopOnAdUtils {
     }
 
     // Splash
-    public void topOnAdSplaash(ICallBack<BackBean> callBack, FrameLayout topon_splash_container) {
+    public void topOnAdSplash(ICallBack<BackBean> callBack, FrameLayout topon_splash_container) {
         loadAdSplash(callBack, topon_splash_container);
     }
 
@@ -402,14 +402,14 @@ public class TopOnAdUtils {
     }
 
     /**
-     * Sends a GMSplashAd view with status 0 through setView3, unlike the banner, which uses
+     * Sends a GMSplashAd view with status 0 through setSplashAd, unlike the banner, which uses
      * setView.
      */
     private void goView(ICallBack<BackBean> callBack, GMSplashAd view) {
         BackBean backBean = new BackBean();
         backBean.setStatus(0);
         backBean.setCode(4);
-        backBean.setView3(view);
+        backBean.setSplashAd(view);
         callBack.onCallBack(backBean);
 
     }

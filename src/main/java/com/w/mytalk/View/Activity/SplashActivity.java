@@ -183,8 +183,8 @@ public class SplashActivity extends MyBaseActivity implements PrivacyRightsDialo
                 if (!isFinishing()) {
                     if (backBean.getStatus() == 0) {
                         mBannerContainer.removeAllViews();
-                        if (backBean.getView3() != null) {
-                            backBean.getView3().showAd(mBannerContainer);
+                        if (backBean.getSplashAd() != null) {
+                            backBean.getSplashAd().showAd(mBannerContainer);
                         }
                     } else {
                         mBannerContainer.removeAllViews();
