@@ -38,7 +38,7 @@ public class BaseApp extends Application {
     /**
      * Must run after onCreate has set instance, otherwise the API is created with a null context.
      */
-    public static void Login() {
+    public static void initWx() {
         mWxApi = WXAPIFactory.createWXAPI(instance, Key.WX_APPID, false);
         // 将该app注册到微信
         mWxApi.registerApp(Key.WX_APPID);

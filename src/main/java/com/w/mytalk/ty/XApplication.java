@@ -42,7 +42,7 @@ public class XApplication extends BaseApp {
                 , instance.getString(R.string.APP_ID), instance.getString(R.string.APPKEY),
                 instance.getString(R.string.AD_JL), instance.getString(R.string.AD_CP),
                 instance.getString(R.string.AD_SPLASH), instance.getString(R.string.AD_BANNER));
-        // Order matters: toasts and OkGo are set up before Login(), which may show toasts and
+        // Order matters: toasts and OkGo are set up before initWx(), which may show toasts and
         // issue requests.
         initSdk();
     }
@@ -53,7 +53,7 @@ public class XApplication extends BaseApp {
     public static void initSdk() {
         ToastUtils.init(instance);
         initOkGo();
-        Login();
+        initWx();
         OpenInstall.init(instance);
         initTopOn();
     }
