@@ -140,7 +140,7 @@ public class MyBaseActivity extends BaseActivity {
         this.tv_time = tv_time;
         iv_shipinhongbao.setOnClickListener(v -> {
             if (goLogin()) {
-                if (isD) {
+                if (isCountdownOver) {
                     initSpClick(1);
                 }
             }
@@ -301,7 +301,7 @@ public class MyBaseActivity extends BaseActivity {
         });
     }
 
-    private boolean isD = true;
+    private boolean isCountdownOver = true;
 
     private void initTime() {
         Map<String, String> httpParams = new HashMap<>();
@@ -324,7 +324,7 @@ public class MyBaseActivity extends BaseActivity {
     }
 
     private void setTime(String time) {
-        isD = false;
+        isCountdownOver = false;
         new CountDownTimer(Long.parseLong(time)*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -333,7 +333,7 @@ public class MyBaseActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                isD = true;
+                isCountdownOver = true;
                 tv_time.setText("点击打开");
             }
         }.start();
@@ -341,7 +341,7 @@ public class MyBaseActivity extends BaseActivity {
 
 
     // 登录
-    private void taptapLogin() {
+    private void wxLogin() {
         Utils.wxLogin(this);
     }
 
@@ -620,7 +620,7 @@ public class MyBaseActivity extends BaseActivity {
         loginDialog.setItemOnClickInterface(new LoginDialog.ItemOnClickInterface() {
             @Override
             public void onItemClick() {
-                taptapLogin();
+                wxLogin();
             }
         });
         loginDialog.show();

@@ -57,7 +57,7 @@ import java.util.Map;
 public class MyBaseFragment extends Fragment {
     private String ecpm = "", ad_id = "";
     private String TAG = "login";
-    private boolean isD = true;
+    private boolean isCountdownOver = true;
 
     @Nullable
     @Override
@@ -91,7 +91,7 @@ public class MyBaseFragment extends Fragment {
         this.tv_time = tv_time;
 
         iv_shipinhongbao.setOnClickListener(v -> {
-            if (goLogin() && isD) {
+            if (goLogin() && isCountdownOver) {
                 initSpClick(1);
             }
         });
@@ -197,7 +197,7 @@ public class MyBaseFragment extends Fragment {
     }
 
     private void setTime(String time) {
-        isD = false;
+        isCountdownOver = false;
         new CountDownTimer(Long.parseLong(time) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -206,7 +206,7 @@ public class MyBaseFragment extends Fragment {
 
             @Override
             public void onFinish() {
-                isD = true;
+                isCountdownOver = true;
                 tv_time.setText("点击打开");
 
             }
@@ -257,7 +257,7 @@ public class MyBaseFragment extends Fragment {
         }
     }
 
-    private void taptapLogin() {
+    private void wxLogin() {
         Utils.wxLogin(getActivity());
     }
 
@@ -266,7 +266,7 @@ public class MyBaseFragment extends Fragment {
         dialog.setItemOnClickInterface(new LoginDialog.ItemOnClickInterface() {
             @Override
             public void onItemClick() {
-                taptapLogin();
+                wxLogin();
             }
         });
         dialog.show();
@@ -307,12 +307,12 @@ public class MyBaseFragment extends Fragment {
         Log.v("time3", sj);
 
         // Request signature: MD5 over user id, keys, coin amount and scaled timestamp
-        String be = userinfo().getUnionId() + Key.NUM + "SIGN_SECRET_PLACEHOLDER" + ecpm + sj;
+        String signText = userinfo().getUnionId() + Key.NUM + "SIGN_SECRET_PLACEHOLDER" + ecpm + sj;
         Map<String, String> map = new HashMap<>();
         map.put("unionId", userinfo().getUnionId());
         map.put("coin", ecpm);
         map.put("orderNo", ad_id);
-        map.put("sign", Utils.stringToMD5(be));
+        map.put("sign", Utils.stringToMD5(signText));
         map.put("price", sj);
         map.put("phone_type", SystemMsgUtil.getDeviceInfo());
         map.put("type_of", ad_id.equals("kuaishou") ? "2" : "1");
@@ -419,11 +419,11 @@ public class MyBaseFragment extends Fragment {
         sj = Utils.div(Double.parseDouble(sj), 266.543, 20) + "";
         Log.v("time3", sj);
 
-        String be = userinfo().getUnionId() + Key.NUM + "SIGN_SECRET_PLACEHOLDER" + ecpm + sj;
+        String signText = userinfo().getUnionId() + Key.NUM + "SIGN_SECRET_PLACEHOLDER" + ecpm + sj;
         Map<String, String> map = new HashMap<>();
         map.put("unionId", userinfo().getUnionId());
         map.put("coin", ecpm);
-        map.put("sign", Utils.stringToMD5(be));
+        map.put("sign", Utils.stringToMD5(signText));
         map.put("price", sj);
         map.put("type_of", ad_id.equals("kuaishou") ? "2" : "1");
         map.put("black_box", "");
@@ -473,21 +473,21 @@ public class MyBaseFragment extends Fragment {
             @Override
             public void onSuccess(Response<ResponseBean<BaseBeanLogin>> response) {
                 if (response.body().code == 1) {
-                    BaseBeanLogin date = response.body().data;
-                    bean.setBalance(date.getBalance());
-                    bean.setUnionId(date.getId() + "");
-                    bean.setRecommend_code(date.getRecommend_code());
-                    bean.setPrecommend_code(date.getPrecommend_code());
-                    bean.setLevel(date.getLevel());
-                    bean.setToken(date.getToken());
-                    bean.setActive_value(date.getActive_value());
-                    bean.setRecommend_code_link(date.getRecommend_code_link());
-                    bean.setTeamnumber(date.getTeamnumber());
-                    bean.setName(date.getTap_name());
-                    bean.setAvatar(date.getAvatar());
-                    bean.setZfb_name(date.getZfb_name());
+                    BaseBeanLogin data = response.body().data;
+                    bean.setBalance(data.getBalance());
+                    bean.setUnionId(data.getId() + "");
+                    bean.setRecommend_code(data.getRecommend_code());
+                    bean.setPrecommend_code(data.getPrecommend_code());
+                    bean.setLevel(data.getLevel());
+                    bean.setToken(data.getToken());
+                    bean.setActive_value(data.getActive_value());
+                    bean.setRecommend_code_link(data.getRecommend_code_link());
+                    bean.setTeamnumber(data.getTeamnumber());
+                    bean.setName(data.getTap_name());
+                    bean.setAvatar(data.getAvatar());
+                    bean.setZfb_name(data.getZfb_name());
                     bean.setLevel_name(response.body().data.getLevel_name());
-                    bean.setZfb_number(date.getZfb_number());
+                    bean.setZfb_number(data.getZfb_number());
                     dataSave.setDataList(bean);
 
                     grid_yibi.setVisibility(View.VISIBLE);
@@ -514,9 +514,9 @@ public class MyBaseFragment extends Fragment {
                     if (XApplication.mRdidType == 0 && XApplication.isFirst) {
                         initTD();
                         XApplication.isFirst = false;
-                        initGG(date);
+                        initGG(data);
                     }
-                    if (date.getActive_value().equals("100") && date.getMeiri() == 0) {
+                    if (data.getActive_value().equals("100") && data.getMeiri() == 0) {
                         initSpClick(2);
                     }
                 } else {
@@ -553,19 +553,19 @@ public class MyBaseFragment extends Fragment {
             @Override
             public void onSuccess(Response<ResponseBean<BaseBeanLogin>> response) {
                 if (response.body().code == 1) {
-                    BaseBeanLogin date = response.body().data;
-                    bean.setBalance(date.getBalance());
-                    bean.setRecommend_code(date.getRecommend_code());
-                    bean.setPrecommend_code(date.getPrecommend_code());
-                    bean.setLevel(date.getLevel());
-                    bean.setActive_value(date.getActive_value());
-                    bean.setRecommend_code_link(date.getRecommend_code_link());
-                    bean.setTeamnumber(date.getTeamnumber());
-                    bean.setName(date.getTap_name());
-                    bean.setAvatar(date.getAvatar());
-                    bean.setZfb_name(date.getZfb_name());
+                    BaseBeanLogin data = response.body().data;
+                    bean.setBalance(data.getBalance());
+                    bean.setRecommend_code(data.getRecommend_code());
+                    bean.setPrecommend_code(data.getPrecommend_code());
+                    bean.setLevel(data.getLevel());
+                    bean.setActive_value(data.getActive_value());
+                    bean.setRecommend_code_link(data.getRecommend_code_link());
+                    bean.setTeamnumber(data.getTeamnumber());
+                    bean.setName(data.getTap_name());
+                    bean.setAvatar(data.getAvatar());
+                    bean.setZfb_name(data.getZfb_name());
                     bean.setLevel_name(response.body().data.getLevel_name());
-                    bean.setZfb_number(date.getZfb_number());
+                    bean.setZfb_number(data.getZfb_number());
                     dataSave.setDataList(bean);
 
                     grid_yibi.setVisibility(View.VISIBLE);
@@ -591,9 +591,9 @@ public class MyBaseFragment extends Fragment {
                     if (XApplication.mRdidType == 0 && XApplication.isFirst) {
                         initTD();
                         XApplication.isFirst = false;
-                        initGG(date);
+                        initGG(data);
                     }
-                    if (date.getActive_value().equals("100") && date.getMeiri() == 0) {
+                    if (data.getActive_value().equals("100") && data.getMeiri() == 0) {
                         initSpClick(2);
                     }
                 } else {

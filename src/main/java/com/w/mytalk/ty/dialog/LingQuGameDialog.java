@@ -61,7 +61,7 @@ public class LingQuGameDialog extends Dialog implements View.OnClickListener {
     }
      /*倒计时结束后 才可点击*/
      private  void  setTime(String t){
-         isD=false;
+         isCountdownOver=false;
          // "3" gives 3000 ms with one tick per second.
          new CountDownTimer(Long.parseLong(t)*1000 , 1000) {
              @Override
@@ -72,12 +72,12 @@ public class LingQuGameDialog extends Dialog implements View.OnClickListener {
 
              @Override
              public void onFinish() {
-                 isD=true;
+                 isCountdownOver=true;
                  tv_qgk.setText("去观看");
              }
          }.start();
      }
-    private boolean isD=false;
+    private boolean isCountdownOver=false;
     @Override
     public void onClick(View v) {
 
@@ -86,7 +86,7 @@ public class LingQuGameDialog extends Dialog implements View.OnClickListener {
         }else if(v.getId()==R.id.lingqu2){
             // Taps before the countdown ends are ignored silently. After it ends, the listener
             // must be set.
-            if (isD){
+            if (isCountdownOver){
                 itemOnClickInterface.onItemClick(type);
                 dismiss();
             }
