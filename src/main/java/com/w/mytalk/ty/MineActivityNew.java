@@ -92,7 +92,7 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
 
 
     /**
-     * Builds the share image off the main thread, then shares on the UI thread. If getAView
+     * Builds the share image off the main thread, then shares on the UI thread. If getShareImage
      * returns null the list is empty but sharing still runs. If it throws, nothing is shared.
      */
     private void initShare() {
@@ -102,7 +102,7 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
                 try {
                     List<File> url = new ArrayList<>();
 
-                    File file = getAView();
+                    File file = getShareImage();
                     if (file != null)
                         url.add(file);
 
@@ -127,7 +127,7 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
      * from the recommend-code link, into iv_yqm. Returns null on IOException. Each call writes a
      * new file named with the current milliseconds.
      */
-    private File getAView() {
+    private File getShareImage() {
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.view_share, null, false);
             ImageView iv_yqm = view.findViewById(R.id.iv_yqm);
@@ -136,7 +136,7 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
                     PlatformUtil.dip2px(this, 110), null);
             iv_yqm.setImageBitmap(mBitmap);
 
-            Bitmap bit = createBitmap3(view);
+            Bitmap bit = createViewBitmap(view);
             //保存
             return BitmapUtil.saveCacheFile(bit, "a_" + System.currentTimeMillis() + ".png");
         } catch (IOException e) {
@@ -150,7 +150,7 @@ public class MineActivityNew extends MyBaseActivity implements View.OnClickListe
      * Renders a detached view: measured exactly 380dp on both sides, then drawn on white because a
      * new ARGB_8888 bitmap starts transparent. It uses four bytes per pixel.
      */
-    private Bitmap createBitmap3(View view) {
+    private Bitmap createViewBitmap(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(PlatformUtil.dpToPx(380), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(PlatformUtil.dpToPx(380), View.MeasureSpec.EXACTLY));
         // Without layout, getWidth and getHeight stay 0 and createBitmap throws.

@@ -45,13 +45,13 @@ public class MoreActivity extends MyBaseActivity {
         StatusBarUtil.transparencyBar(_activity);
         StatusBarUtil.StatusBarHeiZi(_activity);
 
-        LinearLayout llYqlb = findViewById(R.id.ll_yxlb);
+        LinearLayout llYxlb = findViewById(R.id.ll_yxlb);
         mBannerContainer = findViewById(R.id.bannerContainer);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
 
-        initMore(llYqlb);
+        initMore(llYxlb);
         initOpen();
 
         // Status 8 empties and hides the banner. The work is posted to the container so it runs on
@@ -90,7 +90,7 @@ public class MoreActivity extends MyBaseActivity {
     }
 
 
-    public void initMore(LinearLayout llYqlb) {
+    public void initMore(LinearLayout llYxlb) {
         Map<String, String> params = new HashMap<>();
         params.put("unionId", userinfo().getUnionId());
         //填充参数
@@ -102,7 +102,7 @@ public class MoreActivity extends MyBaseActivity {
                 if (response.body().code == 1) {
                     // Rows are cleared before rebuilding, so a repeated response does not
                     // duplicate them.
-                    llYqlb.removeAllViews();
+                    llYxlb.removeAllViews();
                     for (int i = 0; i < response.body().data.size(); i++) {
                         View view = LayoutInflater.from(MoreActivity.this).inflate(R.layout.nav_item_more, null);
                         TextView tvNickname = view.findViewById(R.id.tv_nickname);
@@ -135,7 +135,7 @@ public class MoreActivity extends MyBaseActivity {
                             }
                         });
 
-                        llYqlb.addView(view);
+                        llYxlb.addView(view);
                     }
 
 

@@ -45,7 +45,7 @@ public class YqmActivity extends MyBaseActivity {
         Bitmap bitmap = CodeUtils.createImage( userinfo().getRecommend_code_link(), PlatformUtil.dip2px(this,190), PlatformUtil.dip2px(this,190), null);
         ivYqm.setImageBitmap(bitmap);
 
-        // Inflated with no parent, so this view is never measured or laid out until createBitmap3
+        // Inflated with no parent, so this view is never measured or laid out until createViewBitmap
         // does it.
         viewShare = LayoutInflater.from(_activity).inflate(R.layout.app_share, null);
 
@@ -56,7 +56,7 @@ public class YqmActivity extends MyBaseActivity {
         findViewById(R.id.iv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bm = createBitmap3(viewShare);
+                Bitmap bm = createViewBitmap(viewShare);
                 // The timestamp makes each saved image name unique, so repeated saves do not reuse
                 // a name.
                 Utils.viewSaveToImage(bm,YqmActivity.this,"我的邀请码"+System.currentTimeMillis());
@@ -88,15 +88,15 @@ public class YqmActivity extends MyBaseActivity {
             @Override
             public void run() {
                 try {
-                    final List<File> list_file = new ArrayList<>();
-                    File fileI = getAView();
-                    if (fileI != null) {
-                        list_file.add(fileI);
+                    final List<File> files = new ArrayList<>();
+                    File file = getShareImage();
+                    if (file != null) {
+                        files.add(file);
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PlatformUtil.shareImages(_activity, list_file);
+                            PlatformUtil.shareImages(_activity, files);
                         }
                     });
                 } catch (Exception e) {
@@ -108,35 +108,35 @@ public class YqmActivity extends MyBaseActivity {
     /**
      * Returns the cached PNG of the share card, or null if saving throws IOException.
      */
-    private File getAView() {
-        File fileA = null;
+    private File getShareImage() {
+        File file = null;
         try {
-            Bitmap bitmap = createBitmap3(viewShare);
-            fileA = BitmapUtil.saveCacheFile(bitmap, "a_" + System.currentTimeMillis() + ".png");
+            Bitmap bitmap = createViewBitmap(viewShare);
+            file = BitmapUtil.saveCacheFile(bitmap, "a_" + System.currentTimeMillis() + ".png");
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return fileA;
+        return file;
     }
     /**
      * Measures and lays out the detached view at exactly 375x850dp, then draws it into a new
      * bitmap. At density 2 that is 750x1700 px, about 5.1 MB in ARGB_8888. Synchronized, as the
      * share worker and a save on the UI thread render the same view.
      */
-    private synchronized Bitmap createBitmap3(View cv){
+    private synchronized Bitmap createViewBitmap(View cv){
         int width = PlatformUtil.dpToPx(375);
         int height = PlatformUtil.dpToPx(850);
         int w = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int h = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         cv.measure(w, h);
         cv.layout(0, 0, cv.getMeasuredWidth(), cv.getMeasuredHeight());
-        Bitmap newb = Bitmap.createBitmap(cv.getWidth(), cv.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas cavas = new Canvas(newb);
+        Bitmap bitmap = Bitmap.createBitmap(cv.getWidth(), cv.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // A new ARGB_8888 bitmap starts transparent, so a white fill keeps unpainted areas from
         // turning black in viewers.
-        cavas.drawColor(Color.WHITE);
-        cv.draw(cavas);
-        return newb;
+        canvas.drawColor(Color.WHITE);
+        cv.draw(canvas);
+        return bitmap;
     }
 }

@@ -258,7 +258,7 @@ public class Main extends MyBaseActivity {
                     if (response.body().code == 1) {
     
                         if (response.body().data.getIs_phone() == 0) {
-                            UpDataName(wxdata.getOpen_id(), wxdata.getAvatar(), wxdata.getName(), wxdata.getUnion_id());
+                            updateName(wxdata.getOpen_id(), wxdata.getAvatar(), wxdata.getName(), wxdata.getUnion_id());
                         } else {
                             ListDataSave dataSave = new ListDataSave(Main.this);
                             UserBean userBean = new UserBean();
@@ -279,7 +279,7 @@ public class Main extends MyBaseActivity {
     
     
     
-    private void UpDataName(String openId, String avatar, String name, String union_id) {
+    private void updateName(String openId, String avatar, String name, String union_id) {
         OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
             public void onInstall(AppData appData) {
