@@ -83,8 +83,8 @@ public class TuanDuiActivity extends MyBaseActivity implements ShowYqmDialog.Ite
     }
 
     @Override
-    public void onYqmItemClick(String message) {
+    public void onYqmItemClick(String code) {
         //提交输入的邀请码
-        initYzm(message,1,tv_sstd);
+        initYzm(code,1,tv_sstd);
     }
 }

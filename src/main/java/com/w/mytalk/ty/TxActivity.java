@@ -238,12 +238,12 @@ public class TxActivity extends MyBaseActivity implements ShowZfbDialog.ItemOnCl
     }
 
     @Override
-    public void onZfbItemClick(String message, String nma) {
+    public void onZfbItemClick(String zfbNumber, String zfbName) {
         //绑定支付宝
         HashMap<String,String> map=new HashMap<>();
         map.put("unionId",userinfo().getUnionId());
-        map.put("zfbnumber",message);
-        map.put("zfbname",nma);
+        map.put("zfbnumber",zfbNumber);
+        map.put("zfbname",zfbName);
         OkUtil.postRequest(Key.HttpUrl + "api/tj/updateZfb", this, map, new JsonCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(Response<BaseResponseBean> response) {

@@ -34,12 +34,12 @@ public class TjAdapter extends RecyclerView.Adapter<TjAdapter.BXViewHolder> {
     @Override
     public void onBindViewHolder(BXViewHolder holder, int position) {
         // The list must be non-null and hold at least position+1 items.
-        TjBean.DataDTO aitem = list.get(position);
+        TjBean.DataDTO item = list.get(position);
 
         // Balance is shown as given with a leading plus, e.g. 50 becomes "+50金币".
-        holder.tv_price.setText("+"+aitem.getBalance()+"金币");
-        holder.tv_time.setText(aitem.getCreate_time());
-        holder.tv_id.setText("ID:"+aitem.getSon_id());
+        holder.tv_price.setText("+"+item.getBalance()+"金币");
+        holder.tv_time.setText(item.getCreate_time());
+        holder.tv_id.setText("ID:"+item.getSon_id());
     }
 
     @Override

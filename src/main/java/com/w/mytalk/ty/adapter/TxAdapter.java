@@ -39,23 +39,23 @@ public class TxAdapter extends RecyclerView.Adapter<TxAdapter.BXViewHolder> {
 
     @Override
     public void onBindViewHolder(BXViewHolder holder, int position) {
-        TxItemBean aitem = list.get(position);
+        TxItemBean item = list.get(position);
 
         // The amount arrives as a numeric string in units of 1/10000 yuan, e.g. "15000" shows as
         // 1.5元. A null or non-numeric value makes parseDouble throw.
-        holder.tv_price.setText(DoubleUtil.div(Double.parseDouble(aitem.getAmount()), 10000.0)+"元");
-        holder.tv_time.setText(aitem.getCreated_at());
-        holder.tv_tel.setText(aitem.getZfb_number());
+        holder.tv_price.setText(DoubleUtil.div(Double.parseDouble(item.getAmount()), 10000.0)+"元");
+        holder.tv_time.setText(item.getCreated_at());
+        holder.tv_tel.setText(item.getZfb_number());
         // Both branches set visibility because holders are recycled. Otherwise a remark from an
         // earlier row would stay visible.
-        if (!TextUtils.isEmpty(aitem.getMessage())){
-            holder.tv_bz.setText(aitem.getMessage());
+        if (!TextUtils.isEmpty(item.getMessage())){
+            holder.tv_bz.setText(item.getMessage());
             holder.tv_bz.setVisibility(View.VISIBLE);
         }else {
             holder.tv_bz.setVisibility(View.GONE);
         }
         // Status codes: 0 under review, 1 paid, 2 rejected, 3 data error.
-        switch ( aitem.getStatus()){
+        switch ( item.getStatus()){
             case 0:holder.tv_status.setText("正在审核");
                 break;
             case 1:holder.tv_status.setText("已打款");

@@ -18,7 +18,7 @@ import com.wd.topon.TToastNew;
  */
 public class ShowShiMingDialog extends Dialog implements View.OnClickListener {
     public interface ItemOnClickInterface{
-        void onsmItemClick(String zfbName,String zfbTel);
+        void onsmItemClick(String name,String idCard);
     }
     public ItemOnClickInterface itemOnClickInterface;
     public void setItemOnClickInterface(ItemOnClickInterface itemOnClickInterface) {

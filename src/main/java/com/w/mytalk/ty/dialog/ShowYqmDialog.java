@@ -18,7 +18,7 @@ import com.wd.topon.TToastNew;
  */
 public class ShowYqmDialog extends Dialog implements View.OnClickListener {
     public interface ItemOnClickInterface {
-        void onYqmItemClick(String tel);
+        void onYqmItemClick(String code);
     }
 
     public ItemOnClickInterface itemOnClickInterface;

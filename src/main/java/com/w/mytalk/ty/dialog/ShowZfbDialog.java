@@ -18,7 +18,7 @@ import com.wd.topon.TToastNew;
  */
 public class ShowZfbDialog extends Dialog implements View.OnClickListener {
     public interface ItemOnClickInterface{
-        void onZfbItemClick(String zfbName,String zfbTel);
+        void onZfbItemClick(String zfbNumber,String zfbName);
     }
     public ItemOnClickInterface itemOnClickInterface;
     public void setItemOnClickInterface(ItemOnClickInterface itemOnClickInterface) {

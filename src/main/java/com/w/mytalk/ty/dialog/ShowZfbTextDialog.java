@@ -66,8 +66,8 @@ public class ShowZfbTextDialog extends Dialog implements View.OnClickListener {
     /**
      * Call after show(); before onCreate the TextViews are null.
      */
-    public void setData(String zfb_code, String zfb_name) {
-        tvText.setText(zfb_code);
-        tvText2.setText(zfb_name);
+    public void setData(String zfb_name, String zfb_number) {
+        tvText.setText(zfb_name);
+        tvText2.setText(zfb_number);
     }
 }

@@ -60,8 +60,8 @@ public class myGuoguanDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_guanggao) {
+        int id = view.getId();
+        if (id == R.id.tv_guanggao) {
             // No listener is checked for, so a click before setItemOnClickInterface throws
             // NullPointerException; the callback always gets an empty string.
             itemOnClickInterface.onItemClick("");
