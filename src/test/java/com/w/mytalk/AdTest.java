@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 14 (the ad test screen), job 17 (the ad gates) and job 13 (more games, with its ads). */
+/** The ad test screen, the ad gates, and more games with its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

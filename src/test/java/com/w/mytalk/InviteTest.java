@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 10 (the invite code card) and job 11 (the team: binding an inviter, invitees, records). */
+/** The invite code card, and the team: binding an inviter, invitees, records. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 (WeChat login) and job 5 (the home page logged out and in). */
+/** WeChat login, and the home page logged out and in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 9: the profile screen, its entries, log out, and Mine again after a new login. */
+/** The profile screen, its entries, log out, and Mine again after a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

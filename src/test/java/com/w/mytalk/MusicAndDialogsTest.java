@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15 (background music as Main asks) and job 16 (the dialogs no screen opens yet). */
+/** Background music as Main asks, and the dialogs no screen opens yet. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicAndDialogsTest {
 

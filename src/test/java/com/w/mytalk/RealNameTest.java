@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the real-name check after the first login, empty fields refused. */
+/** The real-name check after the first login, empty fields refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the newcomer, daily and video red packets on the home page. */
+/** The newcomer, daily and video red packets on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
-/** Job 1 (first and later starts) and job 2 (the app update). */
+/** First and later starts, and the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

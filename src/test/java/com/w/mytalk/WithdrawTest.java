@@ -32,7 +32,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 12: the balance in 元, Alipay binding, withdrawals and their refusals, the paged records. */
+/** The balance in 元, Alipay binding, withdrawals and their refusals, the paged records. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

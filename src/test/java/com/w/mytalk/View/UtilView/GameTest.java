@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 3 and 4: the game screen and the random puzzles, as a logged-in user plays them. */
+/** The game screen and the random puzzles, as a logged-in user plays them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
