@@ -382,7 +382,7 @@ public class MyBaseActivity extends BaseActivity {
                     listDataSave.setDataList(userBean);
                     XApplication.getInstance().isCheckUser.postValue(false);
                     if (type.equals("main")) {
-                        if (authorAvatar != null & tvNickname != null & tvTab != null) {
+                        if (authorAvatar != null && tvNickname != null && tvTab != null) {
                             tvNickname.setText(userinfo().getName());
                             tvTab.setText(userinfo().getLevel_name());
                             tvTab.setVisibility(View.VISIBLE);
@@ -484,22 +484,20 @@ public class MyBaseActivity extends BaseActivity {
     }
 
     private void initSmrz(String name, String code) {
-        {
-            Map<String, String> httpParams = new HashMap<>();
-            httpParams.put("uid", userinfo().getUnionId());
-            httpParams.put("user_name", name);
-            httpParams.put("user_card", code);
-            OkUtil.postRequest(Key.HttpUrl + "api/index/real_name", this, httpParams, new JsonCallback<BaseResponseBean>() {
-                @Override
-                public void onSuccess(Response<BaseResponseBean> response) {
-                    if (response.body().code == 1) {
-                        //登录
-                        initLoginData("");
-                    }
-                    TToastNew.show(_activity, response.body().info);
+        Map<String, String> httpParams = new HashMap<>();
+        httpParams.put("uid", userinfo().getUnionId());
+        httpParams.put("user_name", name);
+        httpParams.put("user_card", code);
+        OkUtil.postRequest(Key.HttpUrl + "api/index/real_name", this, httpParams, new JsonCallback<BaseResponseBean>() {
+            @Override
+            public void onSuccess(Response<BaseResponseBean> response) {
+                if (response.body().code == 1) {
+                    //登录
+                    initLoginData("");
                 }
-            });
-        }
+                TToastNew.show(_activity, response.body().info);
+            }
+        });
     }
 
 

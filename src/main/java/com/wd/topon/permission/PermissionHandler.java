@@ -38,7 +38,7 @@ public class PermissionHandler {
      * Reports true at once when all permissions are granted; otherwise asks for the missing ones and
      * reports true only if the user grants them all.
      */
-    public void getLosctaionPermission(OnPermissionCallBack callback, String... permissions) {
+    public void getLocationPermission(OnPermissionCallBack callback, String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

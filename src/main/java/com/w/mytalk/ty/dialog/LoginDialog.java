@@ -80,7 +80,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         if (id == R.id.tv_next) {
             // The permission request comes first. The checkbox is only checked inside the
             // callback, so a user who has not agreed may still see the permission prompt.
-            PermissionHandler.getInstance(getContext()).getLosctaionPermission(new PermissionHandler.OnPermissionCallBack() {
+            PermissionHandler.getInstance(getContext()).getLocationPermission(new PermissionHandler.OnPermissionCallBack() {
                         @Override
                         public void getPermissionCallBack(boolean v) {
                             if (v) {
