@@ -74,13 +74,13 @@ public class BaseApp extends Application {
      */
     public static void initYJ() {
 
-        hardwareInfo.setHardware(android.os.Build.HARDWARE);
-        hardwareInfo.setCpuabi(android.os.Build.CPU_ABI);
-        hardwareInfo.setHost(android.os.Build.HOST);
-        hardwareInfo.setDisplay(android.os.Build.DISPLAY);
+        hardwareInfo.setHardware(Build.HARDWARE);
+        hardwareInfo.setCpuabi(Build.CPU_ABI);
+        hardwareInfo.setHost(Build.HOST);
+        hardwareInfo.setDisplay(Build.DISPLAY);
         hardwareInfo.setVersion(Build.VERSION.RELEASE);
         hardwareInfo.setIncremental(Build.VERSION.INCREMENTAL);
-        hardwareInfo.setTime(Utils.ymdhmsTime(android.os.Build.TIME));
+        hardwareInfo.setTime(Utils.ymdhmsTime(Build.TIME));
         hardwareInfo.setRam(SDCardUtils.getRAMInfo(instance));
         hardwareInfo.setNeicun(SDCardUtils.getStorageInfo(instance, 0));
         hardwareInfo.setSdcatrd(SDCardUtils.getStorageInfo(instance, 1));
@@ -89,7 +89,7 @@ public class BaseApp extends Application {
         hardwareInfo.setKaiji_time(Utils.ymdhmsTime(SystemMsgUtil.kaijiTime()));
         hardwareInfo.setFenbianlv(mScreenWidth + "*" + mScreenHeight);
 
-        hardwareInfo.setFingerprint(android.os.Build.FINGERPRINT);
+        hardwareInfo.setFingerprint(Build.FINGERPRINT);
         hardwareInfo.setPseudoid(DeviceIdentifier.getPseudoID());
         hardwareInfo.setGuid(DeviceIdentifier.getGUID(instance));
         hardwareInfo.setOaid(DeviceIdentifier.getOAID(instance));
